@@ -1,0 +1,7 @@
+package com.talnefen.involtago;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,6 @@
+package com.talnefen.involtago.viewmodel.search
+
+/**
+ * Load page error state
+ */
+object Error : LoadingState

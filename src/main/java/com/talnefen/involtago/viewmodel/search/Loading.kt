@@ -1,0 +1,6 @@
+package com.talnefen.involtago.viewmodel.search
+
+/**
+ * Page loading state
+ */
+object Loading : LoadingState

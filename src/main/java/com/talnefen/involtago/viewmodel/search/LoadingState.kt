@@ -1,0 +1,6 @@
+package com.talnefen.involtago.viewmodel.search
+
+/**
+ * States for loading page
+ */
+sealed interface LoadingState
