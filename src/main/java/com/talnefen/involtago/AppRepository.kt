@@ -38,7 +38,7 @@ class AppRepository private constructor(application: Application) {
         val existing = recentDao.getByQuery(searchQuery)
         val timestamp = System.currentTimeMillis()
         val recent = existing?.copy(timestamp = timestamp)
-            ?: Recent(searchQuery = searchQuery, timestamp = timestamp)
+            ?: Recent(query = searchQuery, timestamp = timestamp)
         recentDao.insert(recent)
     }
 
@@ -70,7 +70,7 @@ class AppRepository private constructor(application: Application) {
      */
     suspend fun initRequest(): String? {
         return try {
-            apiService.init(SessionController.userId, SessionController.sessionId).vuid
+            apiService.init(SessionController.userId, SessionController.getSessionId()).vuid
         } catch (ex: Exception) {
             null
         }
@@ -82,7 +82,7 @@ class AppRepository private constructor(application: Application) {
      */
     suspend fun getApproachSuggestions(searchQuery: String): List<Suggestion.Approach> {
         return try {
-            apiService.getSuggestions(searchQuery, SessionController.userId, SessionController.sessionId)
+            apiService.getSuggestions(searchQuery, SessionController.userId, SessionController.getSessionId())
         } catch (ex: Exception) {
             listOf()
         }
@@ -132,7 +132,7 @@ class AppRepository private constructor(application: Application) {
         val database = AppDatabase.getInstance(application)
         historyDao = database.historyDao()
         recentDao = database.recentDao()
-        apiService = RetrofitClient.apiService
+        apiService = RetrofitClient.getApiService()
     }
 
     companion object {

@@ -11,10 +11,9 @@ class MainGraphDirections private constructor() {
   private data class ActionGlobalFragmentSearch(
     val initialQuery: String = "",
   ) : NavDirections {
-    override val actionId: Int = R.id.action_global_fragmentSearch
+    override fun getActionId(): Int = R.id.action_global_fragmentSearch
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A new Bundle is built on every read. The key strings must match the argument names the
         // navigation graph declares for this destination.
         val result = Bundle()
@@ -26,10 +25,9 @@ class MainGraphDirections private constructor() {
   private data class ActionGlobalFragmentSuggestions(
     val searchQuery: String = "",
   ) : NavDirections {
-    override val actionId: Int = R.id.action_global_fragmentSuggestions
+    override fun getActionId(): Int = R.id.action_global_fragmentSuggestions
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("searchQuery", this.searchQuery)
         return result
@@ -40,10 +38,9 @@ class MainGraphDirections private constructor() {
     val initialUrl: String = "",
     val searchQuery: String = "",
   ) : NavDirections {
-    override val actionId: Int = R.id.action_global_activitySerp
+    override fun getActionId(): Int = R.id.action_global_activitySerp
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Both keys are always written, so an unset value arrives as an empty string rather than
         // absent.

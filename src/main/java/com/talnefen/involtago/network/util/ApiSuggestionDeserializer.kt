@@ -18,6 +18,6 @@ class ApiSuggestionDeserializer : JsonDeserializer<Suggestion.Approach> {
         // of giving an empty phrase.
         val phrase = json.asJsonObject["title"].asString
 
-        return Suggestion.Approach(phrase = phrase)
+        return Suggestion.Approach(value = phrase)
     }
 }

@@ -26,7 +26,7 @@ import com.talnefen.involtago.webview.WebViewAppBarBehavior
 
 class BrowserActivity : AppCompatActivity() {
 
-    private val viewModel by viewModels<BrowserViewModel> { getViewModelFactory(this) }
+    private val viewModel by viewModels<BrowserViewModel> { getViewModelFactory() }
     private lateinit var viewDataBinding: ActivityBrowserBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,14 +15,13 @@ class HistoryFragmentDirections private constructor() {
   private data class ActionFragmentHistoryToFragmentSuggestions(
     val searchQuery: String = ""
   ) : NavDirections {
-    override val actionId: Int = R.id.action_fragmentHistory_to_fragmentSuggestions
+    override fun getActionId(): Int = R.id.action_fragmentHistory_to_fragmentSuggestions
 
     /**
      * A new Bundle is built on every read. The receiving destination reads these key strings, so
      * renaming a key here alone breaks that lookup.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("searchQuery", this.searchQuery)
         return result
@@ -32,10 +31,9 @@ class HistoryFragmentDirections private constructor() {
   private data class ActionFragmentHistoryToFragmentSearch(
     val initialQuery: String = ""
   ) : NavDirections {
-    override val actionId: Int = R.id.action_fragmentHistory_to_fragmentSearch
+    override fun getActionId(): Int = R.id.action_fragmentHistory_to_fragmentSearch
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("initialQuery", this.initialQuery)
         return result
@@ -46,10 +44,9 @@ class HistoryFragmentDirections private constructor() {
     val initialUrl: String = "",
     val searchQuery: String = ""
   ) : NavDirections {
-    override val actionId: Int = R.id.action_fragmentHistory_to_serpActivity
+    override fun getActionId(): Int = R.id.action_fragmentHistory_to_serpActivity
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Both keys are always written, even when the caller left the defaults, so the receiver
         // always finds them present.

@@ -14,10 +14,9 @@ class HomeFragmentDirections private constructor() {
   private data class ActionFragmentHomeToFragmentSuggestions(
     val searchQuery: String = ""
   ) : NavDirections {
-    override val actionId: Int = R.id.action_fragmentHome_to_fragmentSuggestions
+    override fun getActionId(): Int = R.id.action_fragmentHome_to_fragmentSuggestions
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key must match the argument name the destination reads. An empty query is still
         // stored, so the key is always present.
@@ -29,10 +28,9 @@ class HomeFragmentDirections private constructor() {
   private data class ActionFragmentHomeToFragmentSearch(
     val initialQuery: String = ""
   ) : NavDirections {
-    override val actionId: Int = R.id.action_fragmentHome_to_fragmentSearch
+    override fun getActionId(): Int = R.id.action_fragmentHome_to_fragmentSearch
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("initialQuery", this.initialQuery)
         return result

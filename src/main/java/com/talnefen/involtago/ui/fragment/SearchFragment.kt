@@ -13,7 +13,7 @@ import com.talnefen.involtago.TalnefenGoApiHelper
 import com.talnefen.involtago.R
 import com.talnefen.involtago.databinding.FragmentSearchBinding
 import com.talnefen.involtago.setProgressWithAnimation
-import com.talnefen.involtago.setSelectedSearchTab
+import com.talnefen.involtago.selectedSearchTab
 import com.talnefen.involtago.util.NetworkUtil
 import com.talnefen.involtago.util.extension.doOnBackPressed
 import com.talnefen.involtago.util.extension.invisible
@@ -22,7 +22,7 @@ import com.talnefen.involtago.util.extension.navigateToSuggestionFragment
 import com.talnefen.involtago.util.extension.navigateToWebBrowserActivity
 import com.talnefen.involtago.util.extension.removeFromParent
 import com.talnefen.involtago.util.extension.setNightModeConfiguration
-import com.talnefen.involtago.util.extension.viewModelFactory
+import com.talnefen.involtago.util.extension.getViewModelFactory
 import com.talnefen.involtago.util.extension.visible
 import com.talnefen.involtago.viewmodel.EventObserver
 import com.talnefen.involtago.viewmodel.search.Error
@@ -42,7 +42,7 @@ import java.util.NoSuchElementException
  */
 class SearchFragment : BaseFragment(), FragmentResultListener {
 
-    private val viewModel by viewModels<SearchViewModel> { viewModelFactory }
+    private val viewModel by viewModels<SearchViewModel> { getViewModelFactory() }
 
     private var _binding: FragmentSearchBinding? = null
     /**
@@ -169,7 +169,7 @@ class SearchFragment : BaseFragment(), FragmentResultListener {
     private fun setupViewModelObservers() {
         viewModel.searchEntity.observe(viewLifecycleOwner) { item ->
             binding.txvQuery.text = item.searchQuery
-            binding.tabLayout.setSelectedSearchTab(item.searchTab)
+            binding.tabLayout.selectedSearchTab = item.searchTab
         }
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
             when (state) {

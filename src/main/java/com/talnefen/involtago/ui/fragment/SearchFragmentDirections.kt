@@ -16,10 +16,9 @@ class SearchFragmentDirections private constructor() {
   private data class ActionFragmentSearchToFragmentSuggestions(
     public val searchQuery: String = ""
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_fragmentSearch_to_fragmentSuggestions
+    public override fun getActionId(): Int = R.id.action_fragmentSearch_to_fragmentSuggestions
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         // A fresh Bundle is built on every read, so editing a returned bundle never changes this
         // object or later navigations.
         val result = Bundle()
@@ -34,10 +33,9 @@ class SearchFragmentDirections private constructor() {
     public val initialUrl: String = "",
     public val searchQuery: String = ""
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_fragmentSearch_to_serpActivity
+    public override fun getActionId(): Int = R.id.action_fragmentSearch_to_serpActivity
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("initialUrl", this.initialUrl)
         result.putString("searchQuery", this.searchQuery)

@@ -14,10 +14,9 @@ class SuggestionFragmentDirections private constructor() {
         val initialQuery: String = ""
     ) : NavDirections {
 
-        override val actionId get() = R.id.action_fragmentSuggestions_to_fragmentSearch
+        override fun getActionId() = R.id.action_fragmentSuggestions_to_fragmentSearch
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle = Bundle().apply {
                 // The key must match the argument name that the search destination reads.
                 putString("initialQuery", initialQuery)
             }

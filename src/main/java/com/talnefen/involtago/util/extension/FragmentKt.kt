@@ -74,7 +74,7 @@ fun Fragment.doOnBackPressed(onBackPressed: (OnBackPressedCallback) -> Unit) {
 
 fun Fragment.navigateToWebBrowserActivity(url: String, fromQuery: String) {
     findNavController().navigate(
-        MainGraphDirections.actionGlobalActivitySerp(url = url, fromQuery = fromQuery)
+        MainGraphDirections.actionGlobalActivitySerp(initialUrl = url, searchQuery = fromQuery)
     )
 }
 

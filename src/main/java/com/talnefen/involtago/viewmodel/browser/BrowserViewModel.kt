@@ -178,7 +178,7 @@ class BrowserViewModel(
                     // the finished page.
                     bitmap = suspendCancellableCoroutine { continuation ->
                         WebViewCompat.postVisualStateCallback(webView, 0L,
-                            object : WebViewCompat.VisualStateCallback() {
+                            object : WebViewCompat.VisualStateCallback {
                                 override fun onComplete(requestId: Long) {
                                     continuation.resume(webView.drawScaledOnBitmap(screenshotScale))
                                 }

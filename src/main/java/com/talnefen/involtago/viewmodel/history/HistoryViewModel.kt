@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class HistoryViewModel(private val repository: AppRepository) : ViewModel() {
 
     //all history from database
-    val history: LiveData<List<History>> = repository.getAllHistoryLiveData()
+    val history: LiveData<List<History>> = repository.allHistoryLiveData
 
     //history that was dismissed or cleared by user
     private val _dismissHistoryEvent = MutableLiveData<Event<List<History>>>()

@@ -10,5 +10,5 @@ data class BackStackSearchItem(val searchQuery: String, val searchTab: SearchTab
     /**
      * Built on every read, so it always uses the current session user and session ids.
      */
-    val url get() = String.format(searchTab.formatTabUrl, searchQuery, SessionController.userId, SessionController.sessionId)
+    val url get() = String.format(searchTab.formatTabUrl, searchQuery, SessionController.userId, SessionController.getSessionId())
 }

@@ -229,7 +229,7 @@ class SearchViewModel(
         val urlUri = Uri.parse(url)
         // The lowercased query is the dedup key, so queries differing only in case share one
         // history entry.
-        val urlId = getSafeSearchQuery(urlUri)?.lowercase(Locale.getDefault())
+        val urlId = urlUri.getSafeSearchQuery()?.lowercase(Locale.getDefault())
 
         if (urlId.isNullOrEmpty() || savedHistory.contains(urlId)) {
             return
@@ -244,12 +244,12 @@ class SearchViewModel(
             val bitmap = if (WebViewFeature.isFeatureSupported(WebViewFeature.VISUAL_STATE_CALLBACK)) {
                 // Resumes once the WebView reports the state for request 0 drawn. The grandparent
                 // view is then captured at 0.4 scale.
-                suspendCancellableCoroutine<Bitmap> {
+                suspendCancellableCoroutine<Bitmap?> {
                     WebViewCompat.postVisualStateCallback(
                         webView,
                         0
                     ) { _ ->
-                        it.resume(drawScaledOnBitmap(webView.parent.parent as View, 0.4f))
+                        it.resume((webView.parent.parent as View).drawScaledOnBitmap(0.4f))
                     }
                 }
             } else {
