@@ -42,13 +42,13 @@ class HomeFragment : BaseFragment() {
 
     binding.btnHowToWork.setOnClickListener {
       val title = getString(R.string.how_to_work)
-      val url = "https://app.example/help"
+      val url = "https://search.example/help"
       navigateToWebBrowserActivity(url, title)
     }
 
     binding.btnTalnefenProject.setOnClickListener {
       val title = getString(R.string.blog)
-      val url = "https://app.example/blog"
+      val url = "https://search.example/blog"
       navigateToWebBrowserActivity(url, title)
     }
 

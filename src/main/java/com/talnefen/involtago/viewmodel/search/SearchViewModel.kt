@@ -173,8 +173,8 @@ class SearchViewModel(
 
         return searchBackStack.lastOrNull()?.also {
             // Makes the next onSearchTabChanged skip its push, so showing the popped-to item does
-            // not re-add an entry.
-            _backState = true
+            // not re-add an entry. Only a changed tab makes the tab layout report it.
+            _backState = it.searchTab != _searchEntity.value?.searchTab
             _searchEntity.value = it
             _loadUrlEvent.value = Event(it.url)
         } != null
