@@ -1,8 +1,6 @@
 package com.talnefen.involtago
 
-import android.net.Uri
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -26,15 +24,7 @@ class AnalyticsTest : AppTest() {
         assertTrue(reported("switch_to_tab {tab=tab_images}"))
 
         val webView = activity.findViewById<ViewGroup>(R.id.body).getChildAt(0) as WebView
-        val link = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://en.wikipedia.org/wiki/Cat")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("https://en.wikipedia.org/wiki/Cat"))
         assertTrue(reported("open_serp_page"))
 
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_history

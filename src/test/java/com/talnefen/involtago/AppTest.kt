@@ -2,8 +2,10 @@ package com.talnefen.involtago
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.webkit.WebResourceRequest
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.talnefen.involtago.ui.activity.MainActivity
@@ -52,6 +54,16 @@ abstract class AppTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
             .setDefaultNetworkActive(online)
+    }
+
+    /** A request the renderer hands to the WebView's client, for a page or a part of one. */
+    fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** Runs the main looper while background work goes on, until [done] or 5 seconds pass. */

@@ -1,12 +1,10 @@
 package com.talnefen.involtago
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.ConsoleMessage
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.webkit.WebViewProvider
@@ -145,15 +143,6 @@ class SearchResultsTest : AppTest() {
     private fun url(tab: SearchTab, query: String): String {
         val path = mapOf(SearchTab.ALL to "search", SearchTab.IMAGES to "images", SearchTab.VIDEOS to "video")
         return "https://search.example/webview/${path[tab]}?q=$query&uuid=$DEVICE_ID&vuid=${SessionController.getSessionId()}"
-    }
-
-    private fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = mainFrame
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** The results screen, with the renderer's part played through the WebView's own clients. */
