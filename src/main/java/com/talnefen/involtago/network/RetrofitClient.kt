@@ -35,7 +35,8 @@ object RetrofitClient {
 
     private fun buildRetrofitClient(): Retrofit {
         return Retrofit.Builder()
-            // The system property involtago.api.base_url points the app at another server, e.g. the stand-in in stubs/searchapi.
+            // The system property involtago.api.base_url points the app at another server, such as
+            // the stand-in in stubs/searchapi.
             .baseUrl(System.getProperty("involtago.api.base_url", BASE_URL))
             .addConverterFactory(GsonConverterFactory.create(getGson()))
             .build()
