@@ -13,7 +13,7 @@ object TalnefenGoApiHelper {
     fun isTalnefenGoClickUrl(uri: Uri): Boolean {
         val authority = uri.encodedAuthority
         val path = uri.encodedPath
-        return authority == "involtago.com" && path == "/click"
+        return authority == "api.search.example" && path == "/click"
     }
 
     fun getAndroidUserAgent(context: Context): String {

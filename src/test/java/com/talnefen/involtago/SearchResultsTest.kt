@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.webkit.WebViewProvider
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -106,7 +107,11 @@ class SearchResultsTest : AppTest() {
         page.finish()
         val client = shadowOf(page.webView).webViewClient
 
+        // A result's click redirect loads in place without a load start: the results stay shown.
         assertFalse(client.shouldOverrideUrlLoading(page.webView, request("https://api.search.example/click?p=1", true)))
+        ShadowLooper.idleMainLooper()
+        assertFalse(page.progressBar.isVisible)
+        assertTrue(page.webView.isVisible)
 
         assertTrue(client.shouldOverrideUrlLoading(page.webView, request("https://news.example/story", true)))
         ShadowLooper.idleMainLooper()
@@ -114,6 +119,23 @@ class SearchResultsTest : AppTest() {
         assertEquals(BrowserActivity::class.java.name, intent.component?.className)
         assertEquals("https://news.example/story", intent.getStringExtra("initialUrl"))
         assertEquals("kotlin", intent.getStringExtra("searchQuery"))
+        assertTrue(page.webView.isVisible)
+    }
+
+    @Test
+    fun aQueryIsUrlEncodedSoTheRenderedPageReadsItBackUnchanged() {
+        val (activity, page) = openResults("fish & chips")
+        val loaded = page.loadedUrl
+        assertTrue(loaded!!.contains("?q=fish%20%26%20chips&uuid="))
+        page.finish()
+        page.console("Render complete")
+        ShadowLooper.idleMainLooper()
+        assertEquals(loaded, page.loadedUrl)
+        assertEquals("fish & chips", page.query.text.toString())
+
+        // No entry was pushed: one back leaves the results.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { navController(activity).currentDestination?.id == R.id.fragmentHome })
     }
 
     @Test
@@ -151,6 +173,7 @@ class SearchResultsTest : AppTest() {
         val webView = fragment.requireView().findViewById<ViewGroup>(R.id.body).children
             .filterIsInstance<WebView>().single()
         val progressBar: View get() = fragment.requireView().findViewById(R.id.progress_bar)
+        val query: TextView get() = fragment.requireView().findViewById(R.id.txv_query)
         val loadedUrl: String? get() = shadowOf(webView).lastLoadedUrl
         val errorScreen get() = fragment.childFragmentManager.findFragmentById(R.id.body) as SearchErrorFragment?
         val visualCallbacks = mutableListOf<WebView.VisualStateCallback>()
