@@ -6,16 +6,19 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import com.talnefen.involtago.database.entity.History
 import com.talnefen.involtago.ui.activity.BrowserActivity
 import com.talnefen.involtago.ui.fragment.SearchErrorFragment
+import com.talnefen.involtago.webview.NestedScrollingWebView
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -222,5 +225,22 @@ class BrowserTest : AppTest() {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFlingReachesTheNestedParentInTheDirectionThePageScrolls() {
+        var flungY = 0f
+        val parent = object : FrameLayout(app) {
+            override fun onStartNestedScroll(child: View, target: View, axes: Int) = true
+            override fun onNestedFling(target: View, velocityX: Float, velocityY: Float, consumed: Boolean) =
+                true.also { flungY = velocityY }
+        }
+        val webView = NestedScrollingWebView(app).also(parent::addView)
+        // A fast swipe up, which scrolls the page down: a positive scroll velocity.
+        val actions = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
+        for ((i, action) in actions.withIndex()) {
+            webView.onTouchEvent(MotionEvent.obtain(0, i * 10L, action, 100f, 900f - i * 200, 0))
+        }
+        assertTrue(flungY > 0)
     }
 }

@@ -39,6 +39,8 @@ class HomeTest : AppTest() {
         activity.findViewById<View>(R.id.mic_button).performClick()
         val voice = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.action)
+        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, voice.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL))
+        assertEquals("ru-RU", voice.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
         shadowOf(activity).receiveResult(
             voice, Activity.RESULT_OK,
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("weather today", "whether today"))

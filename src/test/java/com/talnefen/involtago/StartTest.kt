@@ -6,6 +6,8 @@ import com.talnefen.involtago.component.SearchForegroundService
 import com.talnefen.involtago.util.SessionController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.net.InetAddress
+import java.net.ServerSocket
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,5 +40,21 @@ class StartTest : AppTest() {
         activity.findViewById<View>(R.id.btn_try_again).performClick()
         // The error view is hidden only after the init request has been answered.
         assertTrue(idleUntil { !errorView.isVisible })
+    }
+
+    @Test
+    fun recreatingTheActivityCancelsTheOldActivitysInitRequest() {
+        // An init endpoint on this machine that takes the connection and never answers.
+        ServerSocket(0, 50, InetAddress.getByName("127.0.0.1")).use { silent ->
+            silent.soTimeout = 5_000
+            System.setProperty("involtago.api.base_url", "http://127.0.0.1:${silent.localPort}/")
+            val controller = launchMain()
+            val first = silent.accept().apply { soTimeout = 5_000 }
+            controller.recreate()
+            // The old activity's call is cancelled, which closes its connection at once; the
+            // client's own read timeout would close it only after 10 seconds.
+            first.getInputStream().readBytes()
+            controller.pause().stop().destroy()
+        }
     }
 }

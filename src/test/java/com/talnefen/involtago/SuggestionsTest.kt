@@ -74,7 +74,7 @@ class SuggestionsTest : AppTest() {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(activity.getString(R.string.blank_query_error), ShadowToast.getTextOfLatestToast())
         activity.findViewById<View>(R.id.clear_button).performClick()
-        // Waiting for the list: a diff still pending when the screen goes would crash the fragment.
+        // Waiting for the recent list, which brings the mic back.
         settle { texts(activity) == listOf("cats") && activity.findViewById<View>(R.id.mic_button).isShown }
         activity.findViewById<View>(R.id.mic_button).performClick()
         shadowOf(activity).receiveResult(

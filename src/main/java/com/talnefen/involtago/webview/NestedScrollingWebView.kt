@@ -97,9 +97,10 @@ class NestedScrollingWebView @JvmOverloads constructor(
                     mVelocityTracker!!.computeCurrentVelocity(1000, mMaximumFlingVelocity)
                     val initialVelocity = mVelocityTracker!!.getYVelocity(mActivePointerId)
                     // Slower releases are not forwarded. consumed=true tells the parent the
-                    // WebView flings itself.
+                    // WebView flings itself. A finger moving up scrolls the content down, so the
+                    // sign is inverted into scroll direction.
                     if (Math.abs(initialVelocity) >= mMinimumFlingVelocity) {
-                        dispatchNestedFling(0.0f, initialVelocity, true)
+                        dispatchNestedFling(0.0f, -initialVelocity, true)
                     }
                 }
                 mActivePointerId = INVALID_POINTER

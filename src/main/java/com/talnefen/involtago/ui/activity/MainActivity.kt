@@ -75,10 +75,11 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
     }
 
     override fun onDestroy() {
-        // A configuration change also calls onDestroy. Only a finishing activity cancels the scope
-        // and drops the shared repository and session.
+        // A configuration change also calls onDestroy, so the scope is cancelled either way and the
+        // new activity starts its own init request. Only a finishing activity drops the shared
+        // repository and session.
+        activityScope.cancel()
         if (isFinishing) {
-            activityScope.cancel()
             AppRepository.destroyInstance()
             SessionController.resetSession()
         }

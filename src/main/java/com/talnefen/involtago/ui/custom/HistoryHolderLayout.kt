@@ -63,11 +63,11 @@ class HistoryHolderLayout(context: Context, attributeSet: AttributeSet?) :
 			MeasureSpec.makeMeasureSpec(metricsDom.bottom - metricsDom.top, MeasureSpec.EXACTLY)
 		)
 
-		// Screenshot takes the height left below the two text lines
+		// Screenshot takes the height left below the two text lines and the 10 px gap
 		imgScreenshot.measure(
 			MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY),
 			MeasureSpec.makeMeasureSpec(
-				contentHeight - txvTitle.measuredHeight - txvDomain.measuredHeight,
+				contentHeight - txvTitle.measuredHeight - txvDomain.measuredHeight - 10,
 				MeasureSpec.EXACTLY
 			)
 		)

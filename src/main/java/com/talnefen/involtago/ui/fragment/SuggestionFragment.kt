@@ -15,6 +15,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
@@ -128,6 +130,13 @@ class SuggestionFragment : BaseFragment() {
             }
         }
         suggestionAdapter.registerAdapterDataObserver(observer)
+        // The adapter outlives the view, so this observer and the list let go of it with the view.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                suggestionAdapter.unregisterAdapterDataObserver(observer)
+                binding.suggestionList.adapter = null
+            }
+        })
         binding.suggestionList.apply {
             adapter = suggestionAdapter
             itemAnimator = null
