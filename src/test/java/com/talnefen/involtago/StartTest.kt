@@ -4,10 +4,10 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.talnefen.involtago.component.SearchForegroundService
 import com.talnefen.involtago.util.SessionController
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import java.net.InetAddress
 import java.net.ServerSocket
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
