@@ -13,7 +13,7 @@ object TalnefenGoApiHelper {
     fun isTalnefenGoClickUrl(uri: Uri): Boolean {
         val authority = uri.encodedAuthority
         val path = uri.encodedPath
-        return authority == "api.search.example" && path == "/click"
+        return authority == "api.search.example" && path == URL_TALNEFEN_GO_PATH_CLICK
     }
 
     fun getAndroidUserAgent(context: Context): String {

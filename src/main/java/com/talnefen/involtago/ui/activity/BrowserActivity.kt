@@ -94,10 +94,10 @@ class BrowserActivity : AppCompatActivity() {
     }
 
     private fun setupTroubleListeners() {
-        // The view model receives results sent under key_reconnect. The key must match the
+        // The view model receives results sent under KEY_RECONNECT. The key must match the
         // sender's, and the listener lives only while this activity does.
         supportFragmentManager.setFragmentResultListener(
-            "key_reconnect", this, viewModel
+            SearchErrorFragment.KEY_RECONNECT, this, viewModel
         )
     }
 

@@ -19,7 +19,9 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.internal.ViewUtils
 import com.talnefen.involtago.AppRepository
+import com.talnefen.involtago.EVENT_RETURN_TO_HOME
 import com.talnefen.involtago.MainGraphDirections
+import com.talnefen.involtago.MetricaEvent
 import com.talnefen.involtago.R
 import com.talnefen.involtago.component.SearchForegroundService
 import com.talnefen.involtago.ui.fragment.HomeFragmentDirections
@@ -62,10 +64,10 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Suggestions open only when the intent carries "extra_search" and the device is online.
+        // Suggestions open only when the intent carries EXTRA_SEARCH and the device is online.
         // Otherwise the current screen stays.
         if (
-            intent.hasExtra("extra_search") &&
+            intent.hasExtra(SearchForegroundService.EXTRA_SEARCH) &&
             NetworkUtil.isInternetConnected(this)
         ) {
             val action =
@@ -153,22 +155,22 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                 R.id.action_history to R.id.fragmentHome -> {
                     val action = HomeFragmentDirections.actionFragmentHomeToFragmentHistory()
                     navController.navigate(action)
-                    YandexMetrica.reportEvent("open_history")
+                    YandexMetrica.reportEvent(MetricaEvent.OPEN_HISTORY_SCREEN)
                 }
                 R.id.action_history to R.id.fragmentSearch -> {
                     val action = SearchFragmentDirections.actionFragmentSearchToFragmentHistory()
                     navController.navigate(action)
-                    YandexMetrica.reportEvent("open_history")
+                    YandexMetrica.reportEvent(MetricaEvent.OPEN_HISTORY_SCREEN)
                 }
                 R.id.action_home to R.id.fragmentHistory -> {
                     // This pops history off the back stack and returns to whichever screen opened
                     // it.
                     navController.popBackStack()
-                    YandexMetrica.reportEvent("click_home_on_history")
+                    YandexMetrica.reportEvent(MetricaEvent.CLICK_HOME_BUTTON_ON_HISTORY_SCREEN)
                 }
                 R.id.action_home to R.id.fragmentSearch -> {
                     navController.navigate(R.id.action_global_fragmentHome)
-                    YandexMetrica.reportEvent("return_to_home")
+                    YandexMetrica.reportEvent(EVENT_RETURN_TO_HOME)
                 }
             }
             true

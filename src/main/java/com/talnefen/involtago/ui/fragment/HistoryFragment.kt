@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
+import com.talnefen.involtago.MetricaEvent
 import com.talnefen.involtago.R
 import com.talnefen.involtago.database.entity.History
 import com.talnefen.involtago.databinding.FragmentHistoryBinding
@@ -133,8 +134,8 @@ class HistoryFragment : Fragment() {
             } else {
                 // The key and the bundle field must match what the search fragment listens for.
                 setFragmentResult(
-                    "load_search_result",
-                    bundleOf("search_query" to history.query)
+                    SearchFragment.LOAD_SEARCH_RESULT_REQUEST_KEY,
+                    bundleOf(SearchFragment.SEARCH_QUERY_BUNDLE_KEY to history.query)
                 )
             }
         }
@@ -179,7 +180,7 @@ class HistoryFragment : Fragment() {
             if (controller.navigateSafe(action)) {
                 // Reported only when navigation really happened, so ignored repeat taps are not
                 // counted.
-                YandexMetrica.reportEvent("click_new_search_on_history")
+                YandexMetrica.reportEvent(MetricaEvent.CLICK_NEW_SEARCH_BUTTON_ON_HISTORY_SCREEN)
             }
         }
     }

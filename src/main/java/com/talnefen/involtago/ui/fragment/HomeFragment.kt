@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import com.talnefen.involtago.MainGraphDirections
+import com.talnefen.involtago.MetricaEvent
 import com.talnefen.involtago.R
 import com.talnefen.involtago.databinding.FragmentHomeBinding
 import com.talnefen.involtago.util.extension.navigateToWebBrowserActivity
@@ -71,7 +72,7 @@ class HomeFragment : BaseFragment() {
     }
     findNavController().navigate(action, navOptions)
     // This is reported after navigate, so if navigation throws, no event is sent.
-    YandexMetrica.reportEvent("search_box_click_on_home")
+    YandexMetrica.reportEvent(MetricaEvent.CLICK_SEARCH_BOX_ON_HOME_SCREEN)
   }
 
   private fun navigateToSearchFragment(searchQuery: String) {

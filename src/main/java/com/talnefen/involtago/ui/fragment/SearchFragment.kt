@@ -9,6 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.viewModels
 import com.google.android.material.tabs.TabLayout
+import com.talnefen.involtago.MetricaEvent
 import com.talnefen.involtago.TalnefenGoApiHelper
 import com.talnefen.involtago.R
 import com.talnefen.involtago.databinding.FragmentSearchBinding
@@ -124,7 +125,7 @@ class SearchFragment : BaseFragment(), FragmentResultListener {
         searchBox.clipToOutline = true
         searchBox.setOnClickListener {
             navigateToSuggestionFragment(viewModel.searchQuery)
-            YandexMetrica.reportEvent("search_box_click_on_serp")
+            YandexMetrica.reportEvent(MetricaEvent.CLICK_SEARCH_BOX_ON_SEARCH_RESULT_SCREEN)
         }
         micButton.setOnClickListener { runVoiceSearch() }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -204,7 +205,7 @@ class SearchFragment : BaseFragment(), FragmentResultListener {
         viewModel.navigateToWebBrowserEvent.observe(viewLifecycleOwner, EventObserver { url ->
             navigateToWebBrowserActivity(url, viewModel.searchQuery)
             // report to AppMetrica
-            YandexMetrica.reportEvent("open_serp_page")
+            YandexMetrica.reportEvent(MetricaEvent.OPEN_SEARCH_RESULT_SCREEN)
         })
         viewModel.cancelSearchEvent.observe(viewLifecycleOwner, EventObserver {
             navigateToHomeFragment()

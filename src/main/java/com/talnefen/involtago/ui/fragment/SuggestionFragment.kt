@@ -201,11 +201,11 @@ class SuggestionFragment : BaseFragment() {
         val success = navController.popBackStack(R.id.fragmentSearch, false)
 
         if (success) {
-            // The request key and the "search_query" bundle key must match what the search screen
-            // listens for, or the query is silently dropped.
+            // The request key and the bundle key must match what the search screen listens for, or
+            // the query is silently dropped.
             setFragmentResult(
-                requestKey = "load_search_result",
-                result = bundleOf("search_query" to searchQuery)
+                requestKey = SearchFragment.LOAD_SEARCH_RESULT_REQUEST_KEY,
+                result = bundleOf(SearchFragment.SEARCH_QUERY_BUNDLE_KEY to searchQuery)
             )
         } else {
             // No search screen is on the stack, so a new one is opened with the query passed as

@@ -21,6 +21,7 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 
 import com.talnefen.involtago.AppRepository
+import com.talnefen.involtago.ui.fragment.SearchErrorFragment
 import com.talnefen.involtago.util.NetworkUtil
 import com.talnefen.involtago.util.extension.drawScaledOnBitmap
 import com.talnefen.involtago.viewmodel.Event
@@ -283,7 +284,7 @@ class BrowserViewModel(
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (requestKey) {
-            "key_reconnect" -> {
+            SearchErrorFragment.KEY_RECONNECT -> {
                 // Without a connection nothing happens and the error stays shown.
                 if (NetworkUtil.isInternetConnected(getApplication())) {
                     changeLoadingState(WebViewState.LOADING)

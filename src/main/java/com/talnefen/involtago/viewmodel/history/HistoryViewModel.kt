@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.talnefen.involtago.AppRepository
+import com.talnefen.involtago.MetricaEvent
 import com.talnefen.involtago.database.entity.History
 import com.talnefen.involtago.viewmodel.Event
 import com.yandex.metrica.YandexMetrica
@@ -51,7 +52,7 @@ class HistoryViewModel(private val repository: AppRepository) : ViewModel() {
                 _dismissHistoryEvent.value = Event(it)
             }
 
-            YandexMetrica.reportEvent("clear_history")
+            YandexMetrica.reportEvent(MetricaEvent.CLEAR_HISTORY)
         }
     }
 

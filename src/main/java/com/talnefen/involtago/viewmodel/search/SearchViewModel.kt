@@ -14,6 +14,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import com.talnefen.involtago.AppRepository
+import com.talnefen.involtago.EVENT_PARAM_TAB
+import com.talnefen.involtago.EVENT_SWITCH_TO_TAB
+import com.talnefen.involtago.EVENT_VALUE_TAB_ALL
+import com.talnefen.involtago.EVENT_VALUE_TAB_IMAGES
+import com.talnefen.involtago.EVENT_VALUE_TAB_VIDEOS
 import com.talnefen.involtago.getSafeSearchQuery
 import com.talnefen.involtago.ui.fragment.SearchFragmentArgs
 import com.talnefen.involtago.util.extension.drawScaledOnBitmap
@@ -217,12 +222,12 @@ class SearchViewModel(
 
     private fun reportSwitchToTab(tab: SearchTab) {
         val tabStr = when (tab) {
-            SearchTab.ALL -> "tab_all"
-            SearchTab.IMAGES -> "tab_images"
-            SearchTab.VIDEOS -> "tab_videos"
+            SearchTab.ALL -> EVENT_VALUE_TAB_ALL
+            SearchTab.IMAGES -> EVENT_VALUE_TAB_IMAGES
+            SearchTab.VIDEOS -> EVENT_VALUE_TAB_VIDEOS
         }
 
-        YandexMetrica.reportEvent("switch_to_tab", mapOf("tab" to tabStr))
+        YandexMetrica.reportEvent(EVENT_SWITCH_TO_TAB, mapOf(EVENT_PARAM_TAB to tabStr))
     }
 
     private fun addToHistory(webView: WebView, url: String) {
