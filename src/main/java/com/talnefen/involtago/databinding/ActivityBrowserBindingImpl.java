@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.talnefen.involtago.BR;
 import com.talnefen.involtago.R;
 
 public class ActivityBrowserBindingImpl extends ActivityBrowserBinding {
@@ -78,7 +79,7 @@ public class ActivityBrowserBindingImpl extends ActivityBrowserBinding {
         // 3 is the viewmodel variable id. Any other id returns false and changes nothing.
         boolean variableSet = true;
         // 3: viewmodel
-        if (3 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.talnefen.involtago.viewmodel.browser.BrowserViewModel) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class ActivityBrowserBindingImpl extends ActivityBrowserBinding {
     }
     private boolean onChangeViewmodelDomain(androidx.lifecycle.LiveData<java.lang.String> ViewmodelDomain, int fieldId) {
         // Only fieldId 0 marks the slot dirty. Any other id returns false and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -126,7 +127,7 @@ public class ActivityBrowserBindingImpl extends ActivityBrowserBinding {
         return false;
     }
     private boolean onChangeViewmodelTitle(androidx.lifecycle.LiveData<java.lang.String> ViewmodelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -135,7 +136,7 @@ public class ActivityBrowserBindingImpl extends ActivityBrowserBinding {
         return false;
     }
     private boolean onChangeViewmodelLoadingState(androidx.lifecycle.LiveData<com.talnefen.involtago.viewmodel.browser.WebViewState> ViewmodelLoadingState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -144,7 +145,7 @@ public class ActivityBrowserBindingImpl extends ActivityBrowserBinding {
         return false;
     }
     private boolean onChangeViewmodelProgress(androidx.lifecycle.LiveData<java.lang.Integer> ViewmodelProgress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.talnefen.involtago.BR;
+
 /**
  * Binds R.layout.fragment_history to two variables: click handlers and a HistoryViewModel.
  */
@@ -78,10 +80,10 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding  {
         // Variable ids: 1 is handlers, 3 is viewmodel. Anything else returns false.
         boolean variableSet = true;
         // 1: handlers, 3: viewmodel
-        if (1 == variableId) {
+        if (BR.handlers == variableId) {
             setHandlers((com.talnefen.involtago.ui.fragment.HistoryFragment.ClickHandlers) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((com.talnefen.involtago.viewmodel.history.HistoryViewModel) variable);
         }
         else {
@@ -124,7 +126,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding  {
         return false;
     }
     private boolean onChangeViewmodelHistory(androidx.lifecycle.LiveData<java.util.List<com.talnefen.involtago.database.entity.History>> ViewmodelHistory, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -133,7 +135,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding  {
         return false;
     }
     private boolean onChangeViewmodelIsHistoryEmpty(androidx.lifecycle.LiveData<java.lang.Boolean> ViewmodelIsHistoryEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.talnefen.involtago.BR;
 import com.talnefen.involtago.R;
 
 public class HistoryHolderBindingImpl extends HistoryHolderBinding implements com.talnefen.involtago.generated.callback.OnClickListener.Listener {
@@ -69,14 +70,13 @@ public class HistoryHolderBindingImpl extends HistoryHolderBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1: handlers, 2: history, 3: viewmodel
-        if (1 == variableId) {
+        if (BR.handlers == variableId) {
             setHandlers((com.talnefen.involtago.ui.fragment.HistoryFragment.ClickHandlers) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.history == variableId) {
             setHistory((com.talnefen.involtago.database.entity.History) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((com.talnefen.involtago.viewmodel.history.HistoryViewModel) variable);
         }
         else {

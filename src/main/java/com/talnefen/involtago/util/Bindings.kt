@@ -35,7 +35,7 @@ fun setExpandController(view: AppBarLayout, state: WebViewState) {
 @BindingAdapter("app:progress")
 fun setProgress(view: ProgressBar, newProgress: Int) {
     // The animated overload exists from API 24; older devices jump straight to the value.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         view.setProgress(newProgress, true)
     }
     else view.progress = newProgress

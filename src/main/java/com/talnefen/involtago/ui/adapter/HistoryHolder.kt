@@ -39,8 +39,8 @@ class HistoryHolder(
             this.viewmodel = viewModel
             this.history = entity
             this.handlers = clickHandlers
-            // History type 0 shows the search query, any other type the page title
-            title.text = if (entity.historyType == 0) entity.query else entity.title
+            // A search page shows the search query, any other type the page title
+            title.text = if (entity.historyType == History.TYPE_TALNEFEN_GO_PAGE) entity.query else entity.title
             // Punycode hosts are shown in their Unicode form.
             this.domain.text = IDN.toUnicode(domain)
             screenshot.apply {

@@ -40,11 +40,10 @@ class HistoryFragment : Fragment() {
     private val clickHandlers = object : ClickHandlers {
 
         override fun onOpenHistoryClick(history: History) {
-            // 0 - search query, 1 - web page
             when (history.historyType) {
-                // Any historyType other than 0 or 1 is ignored.
-                0 -> loadSearchQueryResult(history)
-                1 -> loadWebPage(history)
+                // Any other historyType is ignored.
+                History.TYPE_TALNEFEN_GO_PAGE -> loadSearchQueryResult(history)
+                History.TYPE_WEB_BROWSER_PAGE -> loadWebPage(history)
             }
         }
 

@@ -21,7 +21,10 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 
 import com.talnefen.involtago.AppRepository
+import com.talnefen.involtago.database.entity.History
 import com.talnefen.involtago.ui.fragment.SearchErrorFragment
+import com.talnefen.involtago.ui.fragment.SearchFragment
+import com.talnefen.involtago.ui.fragment.TroubleFragment
 import com.talnefen.involtago.util.NetworkUtil
 import com.talnefen.involtago.util.extension.drawScaledOnBitmap
 import com.talnefen.involtago.viewmodel.Event
@@ -172,7 +175,6 @@ class BrowserViewModel(
             viewModelScope.launch {
                 var bitmap: Bitmap? = null
 
-                val screenshotScale = 0.4f
                 // Without this feature the bitmap stays null and no history entry is written.
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.VISUAL_STATE_CALLBACK)) {
                     // Waits until the current content is ready to draw, so the screenshot shows
@@ -181,7 +183,7 @@ class BrowserViewModel(
                         WebViewCompat.postVisualStateCallback(webView, 0L,
                             object : WebViewCompat.VisualStateCallback {
                                 override fun onComplete(requestId: Long) {
-                                    continuation.resume(webView.drawScaledOnBitmap(screenshotScale))
+                                    continuation.resume(webView.drawScaledOnBitmap(SearchFragment.SCALE_HISTORY_SCREENSHOT))
                                 }
                             }
                         )
@@ -210,7 +212,7 @@ class BrowserViewModel(
                                 currentUrl,
                                 title.value ?: "",
                                 databasePath,
-                                1
+                                History.TYPE_WEB_BROWSER_PAGE
                             )
                         }
                     }
@@ -322,7 +324,7 @@ class BrowserViewModel(
         // Connectivity is checked at the moment of the error, not cached.
         return if (NetworkUtil.isInternetConnected(getApplication())) {
             //Internet is available, the page failed for another reason
-            201
+            TroubleFragment.TROUBLE_LOAD_FAILED_SERP
         } else {
             //Internet is away
             -1

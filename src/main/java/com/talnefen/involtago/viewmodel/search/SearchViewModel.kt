@@ -19,7 +19,9 @@ import com.talnefen.involtago.EVENT_SWITCH_TO_TAB
 import com.talnefen.involtago.EVENT_VALUE_TAB_ALL
 import com.talnefen.involtago.EVENT_VALUE_TAB_IMAGES
 import com.talnefen.involtago.EVENT_VALUE_TAB_VIDEOS
+import com.talnefen.involtago.database.entity.History
 import com.talnefen.involtago.getSafeSearchQuery
+import com.talnefen.involtago.ui.fragment.SearchFragment
 import com.talnefen.involtago.ui.fragment.SearchFragmentArgs
 import com.talnefen.involtago.util.extension.drawScaledOnBitmap
 import com.talnefen.involtago.viewmodel.Event
@@ -248,13 +250,13 @@ class SearchViewModel(
 
             val bitmap = if (WebViewFeature.isFeatureSupported(WebViewFeature.VISUAL_STATE_CALLBACK)) {
                 // Resumes once the WebView reports the state for request 0 drawn. The grandparent
-                // view is then captured at 0.4 scale.
+                // view is then captured at SCALE_HISTORY_SCREENSHOT.
                 suspendCancellableCoroutine<Bitmap?> {
                     WebViewCompat.postVisualStateCallback(
                         webView,
                         0
                     ) { _ ->
-                        it.resume((webView.parent.parent as View).drawScaledOnBitmap(0.4f))
+                        it.resume((webView.parent.parent as View).drawScaledOnBitmap(SearchFragment.SCALE_HISTORY_SCREENSHOT))
                     }
                 }
             } else {
@@ -281,7 +283,7 @@ class SearchViewModel(
                             url,
                             urlId,
                             fullScreenshotPath,
-                            0
+                            History.TYPE_TALNEFEN_GO_PAGE
                         )
                     }
                 }
