@@ -142,14 +142,13 @@ class NestedScrollingWebView @JvmOverloads constructor(
             maxOverScrollY,
             isTouchEvent
         )
-        val mScrollOffset: IntArray? = offsetInWindow
         // Example: scrollY 100 and deltaY 30, with the bottom at 120, give getScrollY() 120. That
         // is 20 consumed and 10 unconsumed for the parent.
         val dyConsumed: Int = this.getScrollY() - scrollY
         val dyUnconsumed: Int = deltaY - dyConsumed
-        dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, mScrollOffset)
+        dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, offsetInWindow)
         // Accumulate how far the nested parent moved this view in its window
-        mNestedYOffset += mScrollOffset?.get(1) ?: 0
+        mNestedYOffset += offsetInWindow[1]
         return returnValue
     }
 
@@ -157,14 +156,13 @@ class NestedScrollingWebView @JvmOverloads constructor(
         dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int,
         dyUnconsumed: Int, offsetInWindow: IntArray?
     ): Boolean {
-        val returnValue = mChildHelper.dispatchNestedScroll(
+        return mChildHelper.dispatchNestedScroll(
             dxConsumed,
             dyConsumed,
             dxUnconsumed,
             dyUnconsumed,
             offsetInWindow
         )
-        return returnValue
     }
 
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {

@@ -30,12 +30,11 @@ class RecyclerBounceEffect : RecyclerView.EdgeEffectFactory() {
 			// list, items move 0.40 × 1000 × 0.05 = 20 px.
 			override fun onPull(deltaDistance: Float, displacement: Float) {
 				val translationDiff = calculateOverscrollX(deltaDistance)
-				val parent = rv
-				val childCount = parent.childCount
+				val childCount = rv.childCount
 				if (childCount <= 0) return
 				for (i in 0 until childCount) {
-					val child = parent.getChildAt(i)
-					val holder = parent.getChildViewHolder(child) as HistoryHolder
+					val child = rv.getChildAt(i)
+					val holder = rv.getChildViewHolder(child) as HistoryHolder
 					// Stops the spring so the drag alone sets the translation.
 					holder.overscrollAnim.cancel()
 					child.translationX += translationDiff
@@ -43,12 +42,11 @@ class RecyclerBounceEffect : RecyclerView.EdgeEffectFactory() {
 			}
 
 			override fun onRelease() {
-				val parent = rv
-				val childCount = parent.childCount
+				val childCount = rv.childCount
 				if (childCount <= 0) return
 				for (i in 0 until childCount) {
-					val child = parent.getChildAt(i)
-					val holder = parent.getChildViewHolder(child) as HistoryHolder
+					val child = rv.getChildAt(i)
+					val holder = rv.getChildViewHolder(child) as HistoryHolder
 					// Springs items back after the finger lifts.
 					holder.overscrollAnim.start()
 				}
@@ -57,12 +55,11 @@ class RecyclerBounceEffect : RecyclerView.EdgeEffectFactory() {
 			override fun onAbsorb(velocity: Int) {
 				val velocityDiff = calculateBounceVelocity(velocity)
 				val frameTime = SystemClock.uptimeMillis()
-				val parent = rv
-				val childCount = parent.childCount
+				val childCount = rv.childCount
 				if (childCount <= 0) return
 				for (i in 0 until childCount) {
-					val child = parent.getChildAt(i)
-					val holder = parent.getChildViewHolder(child) as HistoryHolder
+					val child = rv.getChildAt(i)
+					val holder = rv.getChildViewHolder(child) as HistoryHolder
 					val anim = holder.overscrollAnim
 					// A fling hitting the edge hands its velocity to the spring.
 					anim.setStartVelocity(velocityDiff)

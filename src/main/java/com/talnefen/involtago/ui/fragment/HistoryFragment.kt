@@ -60,12 +60,11 @@ class HistoryFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = FragmentHistoryBinding.inflate(inflater, container, false).apply {
+        viewDataBinding = FragmentHistoryBinding.inflate(inflater, container, false).apply {
             this.viewmodel = viewModel
             this.lifecycleOwner = viewLifecycleOwner
             this.handlers = clickHandlers
         }
-        viewDataBinding = view
         setupRecycler()
         setupObservers()
         // The binding was just assigned above, so the !! cannot fail here.

@@ -50,22 +50,22 @@ class SearchViewModel(
     private var _backState: Boolean = false
 
     private val _searchEntity = MutableLiveData<BackStackSearchItem>()
-    val searchEntity = _searchEntity as LiveData<BackStackSearchItem>
+    val searchEntity: LiveData<BackStackSearchItem> = _searchEntity
 
     private val _loadingState = MutableLiveData<LoadingState>(Uninitialized)
     val loadingState: LiveData<LoadingState> = _loadingState
 
     private val _loadingProgress = MutableLiveData<Int>()
-    val loadingProgress = _loadingProgress as LiveData<Int>
+    val loadingProgress: LiveData<Int> = _loadingProgress
 
     private val _loadUrlEvent = MutableLiveData<Event<String>>()
-    val loadUrlEvent = _loadUrlEvent as LiveData<Event<String>>
+    val loadUrlEvent: LiveData<Event<String>> = _loadUrlEvent
 
     private val _navigateToWebBrowserEvent = MutableLiveData<Event<String>>()
-    val navigateToWebBrowserEvent = _navigateToWebBrowserEvent as LiveData<Event<String>>
+    val navigateToWebBrowserEvent: LiveData<Event<String>> = _navigateToWebBrowserEvent
 
     private val _cancelSearchEvent = MutableLiveData<Event<Unit>>()
-    val cancelSearchEvent = _cancelSearchEvent as LiveData<Event<Unit>>
+    val cancelSearchEvent: LiveData<Event<Unit>> = _cancelSearchEvent
 
     val webViewHandler = object : WebViewController {
         override fun isAllowUrlLoading(uri: Uri): Boolean {
