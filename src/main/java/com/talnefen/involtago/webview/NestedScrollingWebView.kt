@@ -55,7 +55,7 @@ class NestedScrollingWebView @JvmOverloads constructor(
             mNestedYOffset = 0
         }
         // Captured before the switch, so this event uses the offset accumulated by earlier moves.
-        val eventY = mNestedYOffset
+        val eventOffsetY = mNestedYOffset
 
         when (action) {
             MotionEvent.ACTION_DOWN -> {
@@ -112,12 +112,12 @@ class NestedScrollingWebView @JvmOverloads constructor(
             }
         }
         // Offset a copy of the event by the accumulated nested scroll offset
-        val rv = MotionEvent.obtain(ev)
+        val offsetEvent = MotionEvent.obtain(ev)
         // Only the copy is shifted, so the velocity tracker and WebView see the same coordinates
         // while ev stays untouched.
-        rv.offsetLocation(0f, eventY.toFloat())
-        mVelocityTracker?.addMovement(rv)
-        return super.onTouchEvent(rv)
+        offsetEvent.offsetLocation(0f, eventOffsetY.toFloat())
+        mVelocityTracker?.addMovement(offsetEvent)
+        return super.onTouchEvent(offsetEvent)
     }
 
     override fun overScrollBy(

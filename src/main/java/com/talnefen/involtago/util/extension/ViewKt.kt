@@ -21,7 +21,7 @@ inline fun View.removeFromParent() = (parent as? ViewGroup)?.removeView(this)
 
 /**
  * Рисует View в битмап с указанным коэффициентом.
- * Возвращает null, если resulting view если имеет нулевую высоту или ширину.
+ * Возвращает null, если битмап получается нулевой высоты или ширины.
  */
 fun View.drawScaledOnBitmap(scale: Float): Bitmap? {
     // For example, a 200x100 view at scale 0.5 gives a 100x50 bitmap. Truncation can give 0, which

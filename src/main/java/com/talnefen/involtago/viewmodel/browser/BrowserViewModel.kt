@@ -200,10 +200,10 @@ class BrowserViewModel(
 
                     // The bitmap write and database insert run off the main thread.
                     withContext(Dispatchers.Default) {
-                        val databasePath = repository.saveBitmap(historyDirPath, fileName, it)
+                        val screenshotPath = repository.saveBitmap(historyDirPath, fileName, it)
                         // A null path means the image was not stored; no history row is written
                         // without it.
-                        if (databasePath != null) {
+                        if (screenshotPath != null) {
                             val query = savedStateHandle.get<String>(ARG_QUERY_SAVED_STATE_KEY) ?: ""
 
                             repository.saveHistory(
@@ -211,7 +211,7 @@ class BrowserViewModel(
                                 query,
                                 currentUrl,
                                 title.value ?: "",
-                                databasePath,
+                                screenshotPath,
                                 History.TYPE_WEB_BROWSER_PAGE
                             )
                         }

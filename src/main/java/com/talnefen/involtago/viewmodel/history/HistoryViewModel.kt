@@ -65,13 +65,13 @@ class HistoryViewModel(private val repository: AppRepository) : ViewModel() {
         }
     }
 
-    fun removeHistoryData(viewLifecycleScope: LifecycleCoroutineScope?, restoreList: List<History>) {
+    fun removeHistoryData(viewLifecycleScope: LifecycleCoroutineScope?, removeList: List<History>) {
         // Runs on the IO dispatcher because of file access. Missing files are skipped, and any
         // exception quietly stops the remaining deletions.
         viewLifecycleScope?.launch(Dispatchers.IO) {
             //remove data from local storage
             try {
-                restoreList.forEach { history ->
+                removeList.forEach { history ->
                     val imageFile = File(history.screenshotPath)
 
                     if (imageFile.exists()) {

@@ -115,16 +115,16 @@ class SearchViewModel(
      * fresh stack with one item.
      */
     init {
-        val sp = savedState.get<Bundle>(SEARCH_VM_PROVIDER_KEY)
+        val savedBundle = savedState.get<Bundle>(SEARCH_VM_PROVIDER_KEY)
 
-        if (sp == null) {
+        if (savedBundle == null) {
             val initialQuery = SearchFragmentArgs.fromSavedStateHandle(savedState).initialQuery
             searchBackStack = mutableListOf(BackStackSearchItem(initialQuery))
             savedHistory = ArrayList()
         } else {
             searchBackStack =
-                sp.getParcelableArrayList<BackStackSearchItem>(ENTITIES_BUNDLE_KEY) as MutableList<BackStackSearchItem>
-            savedHistory = sp.getStringArrayList(SAVED_HISTORY_BUNDLE_KEY) as MutableList<String>
+                savedBundle.getParcelableArrayList<BackStackSearchItem>(ENTITIES_BUNDLE_KEY) as MutableList<BackStackSearchItem>
+            savedHistory = savedBundle.getStringArrayList(SAVED_HISTORY_BUNDLE_KEY) as MutableList<String>
         }
         // This assumes the back stack is non-empty. A fresh start always gives it one item.
         val initialBackStackItem = searchBackStack.last()
