@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.webkit.WebResourceRequest
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.talnefen.involtago.database.AppDatabase
 import com.talnefen.involtago.ui.activity.MainActivity
 import com.talnefen.involtago.util.SessionController
 import org.junit.After
@@ -38,6 +39,9 @@ abstract class AppTest {
 
     @After
     fun dropSingletons() {
+        // Room deadlocks if it is closed while a background query is still opening it, so the
+        // database is opened here first; that waits for any open in progress.
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).openHelper.writableDatabase
         AppRepository.destroyInstance()
         SessionController.resetSession()
     }
